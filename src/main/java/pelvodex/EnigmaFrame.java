@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 
 public final class EnigmaFrame extends JFrame
@@ -182,6 +183,8 @@ public final class EnigmaFrame extends JFrame
         moveButtonPanel.add(downButton);
         moveButtonPanel.add(rightButton);
 
+        //The toolbar's own arrow key bindings would take the moves' arrow keys
+        SwingUtilities.replaceUIInputMap(toolBar, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, null);
         toolBar.setLayout(new BorderLayout());
         toolBar.add(commandButtonPanel, BorderLayout.WEST);
         toolBar.add(movementHistory, BorderLayout.CENTER);
