@@ -6,7 +6,7 @@ public class Enigma {
 
     public final int width = 3, height = 3, length = 9;
 
-    private final Diff[] diffs = new Diff[9];
+    private final Diff[] diffs = new Diff[length];
 
     private final State state;
 
