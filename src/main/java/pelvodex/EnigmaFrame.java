@@ -298,7 +298,6 @@ public final class EnigmaFrame extends JFrame
                 this.win();
         } catch (IndexOutOfBoundsException except) {
             this.warn(except.getMessage());
-            return;
         }
     }
 
